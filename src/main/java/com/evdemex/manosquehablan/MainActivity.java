@@ -1,0 +1,9 @@
+package com.evdemex.manosquehablan;
+
+import com.getcapacitor.BridgeActivity;
+
+/**
+ * All behavior is inherited from Capacitor's BridgeActivity, which hosts the web app.
+ */
+public class MainActivity extends BridgeActivity {
+}
